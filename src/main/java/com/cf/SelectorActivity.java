@@ -68,7 +68,7 @@ public class SelectorActivity extends Activity {
                 .add("chnId", H5Utils.getId(this))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.example/app/config")
+                .url(Contansts.API_BASE + "/app/config")
                 .post(body)
                 .build();
         OkHttpClient client = new OkHttpClient();
@@ -131,8 +131,8 @@ public class SelectorActivity extends Activity {
                     // shown URL, so later launches go straight on. onFail does nothing, so the
                     // user stays on the dialog.
                     if (TextUtils.isEmpty(oldul)) {
-                         dialog = new PrivateDialog(SelectorActivity.this, false, "隐私政策", Contansts.PRIVACY_NEW);
                          boolean onlySure= getIntent().getBooleanExtra(ONLY_SURE, false);
+                         dialog = new PrivateDialog(SelectorActivity.this, onlySure, "隐私政策", Contansts.PRIVACY_NEW);
                         dialog.setCallback(new PrivateDialog.Callback() {
                             @Override
                             public void onSucceed() {

@@ -501,7 +501,10 @@ public class GMAd{
     }
 
     public static void toggeLeftBottom(Activity activity, boolean show) {
-
+        LinearLayout leftbottom = activity.findViewById(R.id.leftbottom);
+        if (leftbottom != null) {
+            leftbottom.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
 

@@ -17,6 +17,7 @@ import com.cf.analysis.AnalysisImpl;
 import com.cf.flutter_duanju.EventChannelPlugin;
 import com.cf.shanyan.ShanyanPlugin;
 import com.cf.widget.AdViewPlugin;
+import com.tencent.tmgp.xinhuluwa.dsaibang.R;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -171,6 +172,9 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // GMAd's overlays, over the Flutter view, which stays content's first child.
+        addContentView(getLayoutInflater().inflate(R.layout.main_overlay, null),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler=new Handler(this);
         Log.v("kkk","onCreate");
 

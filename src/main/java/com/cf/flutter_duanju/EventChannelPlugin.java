@@ -20,6 +20,7 @@ import com.cf.WebActivity;
 import com.cf.ad.GMAd;
 import com.cf.ad.TypeCode;
 import com.cf.analysis.AnalysisImpl;
+import com.cf.channel.DJSdk;
 import com.cf.config.AppConfig;
 import com.cf.utils.DeviceInfo;
 import com.cf.utils.H5Utils;
@@ -73,6 +74,7 @@ public class EventChannelPlugin implements FlutterPlugin {
 
         BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
         methodChannel=new MethodChannel(messenger,"djPlugin");
+        DJSdk.getInstance().setChannel(methodChannel);
         methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {

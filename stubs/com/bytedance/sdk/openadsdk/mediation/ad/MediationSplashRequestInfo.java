@@ -1,0 +1,17 @@
+// Stand-in for the mediation ad SDK, written for this project, with only the members the app
+// calls.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+public abstract class MediationSplashRequestInfo {
+    private final String adnName;
+    private final String adnSlotId;
+    private final String appId;
+    private final String appKey;
+
+    public MediationSplashRequestInfo(String adnName, String adnSlotId, String appId, String appKey) {
+        this.adnName = adnName;
+        this.adnSlotId = adnSlotId;
+        this.appId = appId;
+        this.appKey = appKey;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Flutter embedding, written for this project: only the members the app calls.
+package io.flutter.embedding.engine.plugins;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
+public interface FlutterPlugin {
+
+    void onAttachedToEngine(@NonNull FlutterPluginBinding binding);
+
+    void onDetachedFromEngine(@NonNull FlutterPluginBinding binding);
+
+    /**
+     * What a plugin gets from the engine it is attached to.
+     */
+    class FlutterPluginBinding {
+
+        private final Context applicationContext;
+
+        private final BinaryMessenger binaryMessenger;
+
+        private final PlatformViewRegistry platformViewRegistry;
+
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger,
+                PlatformViewRegistry platformViewRegistry) {
+            this.applicationContext = applicationContext;
+            this.binaryMessenger = binaryMessenger;
+            this.platformViewRegistry = platformViewRegistry;
+        }
+
+        public Context getApplicationContext() {
+            return applicationContext;
+        }
+
+        public BinaryMessenger getBinaryMessenger() {
+            return binaryMessenger;
+        }
+
+        public PlatformViewRegistry getPlatformViewRegistry() {
+            return platformViewRegistry;
+        }
+    }
+}

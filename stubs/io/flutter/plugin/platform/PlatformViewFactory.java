@@ -1,0 +1,24 @@
+// Stand-in for the Flutter embedding, written for this project: only the members the app calls.
+package io.flutter.plugin.platform;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.MessageCodec;
+
+/**
+ * Makes the platform views of one view type.
+ */
+public abstract class PlatformViewFactory {
+
+    private final MessageCodec<Object> createArgsCodec;
+
+    public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
+        this.createArgsCodec = createArgsCodec;
+    }
+
+    public abstract PlatformView create(Context context, int viewId, Object args);
+
+    public final MessageCodec<Object> getCreateArgsCodec() {
+        return createArgsCodec;
+    }
+}
