@@ -10,15 +10,11 @@ import io.flutter.plugin.common.MessageCodec;
  */
 public abstract class PlatformViewFactory {
 
-    private final MessageCodec<Object> createArgsCodec;
-
+    /**
+     * The codec is what the creation params arrive in; the host hands them over as they are.
+     */
     public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
-        this.createArgsCodec = createArgsCodec;
     }
 
     public abstract PlatformView create(Context context, int viewId, Object args);
-
-    public final MessageCodec<Object> getCreateArgsCodec() {
-        return createArgsCodec;
-    }
 }

@@ -122,25 +122,6 @@ public class DartExecutor implements BinaryMessenger {
             return value;
         }
 
-        /**
-         * The error code; null unless answered with an error.
-         */
-        public synchronized String errorCode() {
-            return errorCode;
-        }
-
-        public synchronized String errorMessage() {
-            return errorMessage;
-        }
-
-        public synchronized Object errorDetails() {
-            return errorDetails;
-        }
-
-        public synchronized boolean isNotImplemented() {
-            return notImplemented;
-        }
-
         @Override
         public synchronized String toString() {
             if (!answered) {
