@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -129,8 +128,7 @@ public class SelectorActivityTest extends AppTestBase {
         agreed();
         SelectorActivity activity = launch();
         assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNull(dialog);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

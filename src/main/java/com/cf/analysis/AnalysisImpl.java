@@ -26,18 +26,18 @@ public class AnalysisImpl {
     }
 
     public static void register(String uid) {
-        event("register", "uid", uid, null, null);
+        event("register", "uid", uid);
     }
 
     public static void purchase(String billno, String amount) {
         event("purchase", "billno", billno, "amount", amount);
     }
 
-    private static void event(String name, String key1, String value1, String key2, String value2) {
+    private static void event(String name, String... keysAndValues) {
         try {
-            JSONObject params = new JSONObject().put(key1, value1);
-            if (key2 != null) {
-                params.put(key2, value2);
+            JSONObject params = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                params.put(keysAndValues[i], keysAndValues[i + 1]);
             }
             AppLog.onEventV3(name, params);
         } catch (JSONException e) {
