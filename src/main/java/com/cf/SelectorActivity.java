@@ -77,13 +77,20 @@ public class SelectorActivity extends Activity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.d("kk",e.getMessage());
+                Log.d("kk",String.valueOf(e.getMessage()));
                 initPrivate();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String content =response.body().string();
+                String content;
+                try {
+                    content = response.body().string();
+                } catch (IOException e) {
+                    // A connection dropped while reading the body goes on as a failed request.
+                    onFailure(call, e);
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(content);
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cf.ad.GMAd;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public abstract class AppTestBase {
     public void resetStandIns() {
         MdidSdkHelper.setTestOaid(null);
         PayTask.setTestResultStatus(null);
+        TTRewardVideoAd.setTestRewardValid(true);
     }
 
     protected static void idle(long millis) {

@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 
 public class SelectorActivityTest extends AppTestBase {
@@ -91,6 +93,20 @@ public class SelectorActivityTest extends AppTestBase {
         launch();
         assertTrue(awaitDialog().isShowing());
         assertEquals("old", Contansts.CSJDJX);
+
+        ShadowDialog.reset();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app/config", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write('{');
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        server.start();
+        Contansts.API_BASE = "http://127.0.0.1:" + server.getAddress().getPort();
+        launch();
+        assertTrue(awaitDialog().isShowing());
     }
 
     @Test

@@ -9,8 +9,10 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 /**
  * Playing is instant: showRewardVideoAd reports show, completion, reward and close in one go.
+ * The reward is valid unless a test's own call said otherwise through setTestRewardValid.
  */
 public class TTRewardVideoAd {
+    private static volatile boolean testRewardValid = true;
     private final MediationBaseManager mediationManager;
     private final String rewardName;
     private final int rewardAmount;
@@ -37,12 +39,19 @@ public class TTRewardVideoAd {
         }
         l.onAdShow();
         l.onVideoComplete();
-        l.onRewardVerify(true, rewardAmount, rewardName, 0, "");
+        l.onRewardVerify(testRewardValid, rewardAmount, rewardName, 0, "");
         Bundle extraInfo = new Bundle();
         extraInfo.putString("rewardName", rewardName);
         extraInfo.putInt("rewardAmount", rewardAmount);
-        l.onRewardArrived(true, 0, extraInfo);
+        l.onRewardArrived(testRewardValid, 0, extraInfo);
         l.onAdClose();
+    }
+
+    /**
+     * For tests only: whether later rewards arrive valid; true resets.
+     */
+    public static void setTestRewardValid(boolean valid) {
+        testRewardValid = valid;
     }
 
     public interface RewardAdInteractionListener {

@@ -428,8 +428,8 @@ public class GMAd{
                 public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                     Log.v(GM_AD, "onRewardArrived " + extraInfo.toString() + " " + adOrderId);
                     // The reward is reported through onRewardArrived only; onRewardVerify does
-                    // nothing. An empty order id suppresses onReward.
-                    if (!TextUtils.isEmpty(adOrderId)) {
+                    // nothing. An invalid reward or an empty order id suppresses onReward.
+                    if (isRewardValid && !TextUtils.isEmpty(adOrderId)) {
                         callback.onReward(adOrderId);
                     }
                 }

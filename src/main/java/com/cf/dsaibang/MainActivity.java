@@ -119,7 +119,7 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
 
                         // Fallback: 4500 - 1000 = 3500 ms after the request, which is 4500 ms
                         // after showSpFlashAd, hide the splash and report finish unless an ad has
-                        // shown.
+                        // shown or the splash has ended.
                         spView.postDelayed(hideRunnable,4500-1000);
                     }
                 },1000);
@@ -131,6 +131,9 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
                 block=true;
                 if(spView!=null){
                     spView.setVisibility(View.GONE);
+                    // The fallback is cancelled while spView is still attached, so it can't answer
+                    // a later call.
+                    spView.removeCallbacks(hideRunnable);
                     ViewGroup content = findViewById(android.R.id.content);
                     ViewGroup view = (ViewGroup) content.getChildAt(0);
                     if(view!=null) {

@@ -111,6 +111,7 @@ public class EventChannelPlugin implements FlutterPlugin {
                     } else {
                         AppConfig.oaId = "";
                         Log.v("kk", "got oaid is ");
+                        result.success(AppConfig.oaId);
                     }
                 } else if ("getDeviceInfoAndroid".equals(call.method)) {
                     result.success(getDeviceInfoAndroid());

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import com.alipay.sdk.app.PayTask;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.AppLog;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cf.AppTestBase;
 import com.cf.PayActivity;
 import com.cf.SelectorActivity;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,6 +103,13 @@ public class MainActivityTest extends AppTestBase {
         UUID.fromString((String) call("init").value());
         MdidSdkHelper.setTestOaid("oaid-9");
         assertEquals("oaid-9", call("init").value());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            assertEquals("", call("init").value());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -150,6 +160,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedSplashLeavesLaterCallToItsOwnReply() {
+        initAds("5001121", "[{\"adver_id\":\"\",\"adver_type\":1}]");
+        DartExecutor.Reply splash = call("showsplashad");
+        idle(1100);
+        assertEquals("finish", splash.value());
+        DartExecutor.Reply pay = call("alipay", "orderInfo", "order=1");
+        idle(3500);
+        assertFalse(pay.isAnswered());
+    }
+
+    @Test
     public void rewardLoadsShowsAndAnswersBillno() {
         initAds("5001121", ALL_UNITS);
         DartExecutor.Reply reply = call("load_reward", "orderid", "o-1", "uid", "u-1", "load_show", true);
@@ -157,6 +178,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("billno:o-1", reply.value());
         assertTrue(sent().contains("onFinish {\"adUnitId\":\"r-1\",\"ecpm\":\"\",\"sdk\":\"\"}"));
         assertEquals("success", call("show_reward").value());
+
+        TTRewardVideoAd.setTestRewardValid(false);
+        reply = call("load_reward", "orderid", "o-3", "uid", "u-1", "load_show", true);
+        idle(10);
+        assertEquals("", reply.value());
     }
 
     @Test
