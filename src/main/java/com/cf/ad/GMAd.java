@@ -3,6 +3,7 @@ package com.cf.ad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -94,15 +95,15 @@ public class GMAd{
      * appid and appName must be non-null because they are trimmed. appid is stored before initCsj
      * runs because the SDK config reads the field.
      */
-    public static void init(Context activity, String appid, String appName, boolean hasZuanqian){
-        TTHelper.init(activity);
+    public static void init(Context context, String appid, String appName, boolean hasZuanqian){
+        TTHelper.init(context);
         GMAd.appid = appid.trim();
         GMAd.appName = appName.trim();
         GMAd.hasZuanqian = hasZuanqian;
 
         // The config's app name comes from the "toutiao_appname" resource, not from the appName
         // argument.
-        initCsj(activity, hasZuanqian);
+        initCsj(context, hasZuanqian);
     }
 
     /**
@@ -129,7 +130,7 @@ public class GMAd{
         }
         Log.v(GM_AD, "showSplashAd");
         Log.v(GM_AD, "showSplashAd ==" + adUnitCodes.size());
-        String mDefaultCode ="";
+        String defaultCode ="";
         // Type 1 picks the splash unit. Type 100 picks the code for the Pangle fallback request
         // info. With no type 100 entry that code stays an empty string.
         for (TypeCode adUnitCode : adUnitCodes) {
@@ -139,15 +140,15 @@ public class GMAd{
                 Log.v(GM_AD, "splash adunitid="+mAdUnitId);
             }else{
                 if (adUnitCode.adver_type == 100) {
-                    mDefaultCode = adUnitCode.adver_id;
+                    defaultCode = adUnitCode.adver_id;
                 }
             }
         }
-        Log.v(GM_AD, "mAdUnitId=" + mAdUnitId + " mDefaultCode=" + mDefaultCode);
+        Log.v(GM_AD, "mAdUnitId=" + mAdUnitId + " defaultCode=" + defaultCode);
 
 // 设置参数
         MediationSplashRequestInfo requestInfo = new MediationSplashRequestInfo("pangle",
-                mDefaultCode, appid, null) {};
+                defaultCode, appid, null) {};
 
         // The image size is the full screen, because the splash fills the container.
         AdSlot adSlot = new AdSlot.Builder().setCodeId(mAdUnitId).setMediationAdSlot(new MediationAdSlot.Builder()
@@ -294,20 +295,20 @@ public class GMAd{
         GMAd.callback = callback;
         GMAd.adOrderId = oid;
 
-        String mAdUnitId =  "";
-        // The local id shadows the field. It stays an empty string when no type 0 entry exists.
+        String unitId =  "";
+        // It stays an empty string when no type 0 entry exists.
         for (TypeCode adUnitCode : adUnitCodes) {
             if (adUnitCode.adver_type == 0) {
-                mAdUnitId = adUnitCode.adver_id;
+                unitId = adUnitCode.adver_id;
             }
         }
 
         Log.v(GM_AD, "loadRewardAd adOrderId="+adOrderId + " uid="+uid + " rewardName="+rewardName+" loadAndShow="+showAfter);
         // Copied to the field so that onShowAd and onFinish report the reward unit id.
-        GMAd.mAdUnitId = mAdUnitId;
+        GMAd.mAdUnitId = unitId;
         // The reward slot is muted at volume 0. The order id is attached as extra data under each
         // listed network key.
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(mAdUnitId)
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(unitId)
                 .setUserID(uid)//用户id
                 .setOrientation(1)//期望视频的播放方向
                 .setMediationAdSlot(new MediationAdSlot.Builder()
@@ -380,12 +381,10 @@ public class GMAd{
                         if (manager != null) {
                             MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
                             if (ecpmInfo != null) {
-                                if (ecpmInfo != null) {
-                                    String ecpm = ecpmInfo.getEcpm();
-                                    String sdkName = ecpmInfo.getSdkName();
-                                    Log.v(GM_AD, "onAdShow:  sdk=" + sdkName);
-                                    callback.onShowAd(0, mAdUnitId, ecpm, sdkName);
-                                }
+                                String ecpm = ecpmInfo.getEcpm();
+                                String sdkName = ecpmInfo.getSdkName();
+                                Log.v(GM_AD, "onAdShow:  sdk=" + sdkName);
+                                callback.onShowAd(0, mAdUnitId, ecpm, sdkName);
                             }
                         }
                     }catch (Throwable tr){
@@ -487,7 +486,7 @@ public class GMAd{
         void onReward(String adOrderId);
     }
 
-    public static void destoryIDP() {
+    public static void destroyIDP() {
 
     }
 
@@ -500,7 +499,7 @@ public class GMAd{
 
     }
 
-    public static void toggeLeftBottom(Activity activity, boolean show) {
+    public static void toggleLeftBottom(Activity activity, boolean show) {
         LinearLayout leftbottom = activity.findViewById(R.id.leftbottom);
         if (leftbottom != null) {
             leftbottom.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -524,7 +523,7 @@ public class GMAd{
     public static void onResume(Context context) {
     }
 
-    private static void onRewardInited(Context activity) {
+    private static void onRewardInited(Context context) {
 
     }
 
@@ -554,9 +553,9 @@ public class GMAd{
      * The lefttop view of this activity follows the flag at once. Other activities pick it up in
      * onActivityResumed.
      */
-    public static void setIsSelfDetail(Activity activity, boolean isSelfDetial){
-        Log.v(GM_AD, "isSelfDetail "+isSelfDetial);
-        GMAd.isSelfDetail = isSelfDetial;
+    public static void setIsSelfDetail(Activity activity, boolean isSelfDetail){
+        Log.v(GM_AD, "isSelfDetail "+isSelfDetail);
+        GMAd.isSelfDetail = isSelfDetail;
         LinearLayout lefttop = activity.findViewById(R.id.lefttop);
         if(lefttop!=null){
             lefttop.setVisibility(isSelfDetail? View.VISIBLE: View.GONE);
@@ -568,7 +567,7 @@ public class GMAd{
         }
     }
 
-    public static void toggeTime(boolean show){
+    public static void toggleTime(boolean show){
         // Does nothing until leftTopContent exists.
         if(leftTopContent==null){
             return;
@@ -732,10 +731,10 @@ public class GMAd{
      * Uses the last type 2 entry. adUnitId is shared with feed and full-screen ads, so with no
      * type 2 entry the id of the previous format is reused.
      */
-    public static void showBanner(final Activity github, final ViewGroup mBannerContainer, final int width, final int height) {
+    public static void showBanner(final Activity activity, final ViewGroup bannerContainer, final int width, final int height) {
         Log.d(GM_AD, "showBanner");
 
-       TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(github);
+       TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         for (TypeCode adUnitCode : adUnitCodes) {
             Log.v(GM_AD, "type="+adUnitCode.adver_type+" id="+adUnitCode.adver_id);
@@ -763,7 +762,7 @@ public class GMAd{
                         .build())
                 .setImageAcceptedSize(width, height)
                 .build();
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(GM_AD,"banner load fail: "+"errCode: " + code + ", errMsg: " + message+" adUnitId:"+adUnitId);
@@ -807,7 +806,7 @@ public class GMAd{
                     }
                 });
                 //dislike设置
-                mBannerAd.setDislikeCallback(github, new TTAdDislike.DislikeInteractionCallback() {
+                mBannerAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
                         // Choosing a dislike reason only logs; the banner view stays in the
@@ -829,7 +828,7 @@ public class GMAd{
                 Log.d(GM_AD, "bannerView width="
                 );
                 // Nothing is attached when either the view or the container is null.
-                if (bannerView != null&&mBannerContainer!=null) {
+                if (bannerView != null&&bannerContainer!=null) {
                     bannerView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -837,10 +836,10 @@ public class GMAd{
                         }
                     });
 
-                    mBannerContainer.removeAllViews();
-                    mBannerContainer.addView(bannerView);
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(bannerView);
                     // The banner container gets an opaque white background.
-                    mBannerContainer.setBackgroundColor(0xFFFFFFFF);
+                    bannerContainer.setBackgroundColor(Color.WHITE);
 
                 }
 
@@ -851,8 +850,8 @@ public class GMAd{
     /**
      * feedContainer must be non-null, because it is used without a check once render succeeds.
      */
-    public static void showAdFeed(final Activity github, final ViewGroup feedContainer, final int width, final int height) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(github);
+    public static void showAdFeed(final Activity activity, final ViewGroup feedContainer, final int width, final int height) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // The last type 3 entry wins. adUnitId is shared, so with no such entry the previous
         // format's id is used.
@@ -880,7 +879,7 @@ public class GMAd{
                 .build();
 
 
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(GM_AD,"feed load fail, errCode: " + code + ", errMsg: " + message+" adUnitId:"+adUnitId);
@@ -894,7 +893,7 @@ public class GMAd{
                 }
                 Log.d(GM_AD, "feed load success");
                 mTTFeedAd = ads.get(0);
-                mTTFeedAd.setDislikeCallback(github, getDislikeCallback());
+                mTTFeedAd.setDislikeCallback(activity, getDislikeCallback());
                 MediationNativeManager manager = mTTFeedAd.getMediationManager();
                 // Only express-rendered ads are shown. A non-express ad is stored but never
                 // attached.
@@ -930,7 +929,7 @@ public class GMAd{
                                 // container with a transparent background.
                                 feedContainer.removeAllViews();
                                 feedContainer.addView(feedAdView);
-                                feedContainer.setBackgroundColor(0x00000000);
+                                feedContainer.setBackgroundColor(Color.TRANSPARENT);
                             }
                         }
                     });
@@ -946,8 +945,8 @@ public class GMAd{
     /**
      * Loads and plays in one step. No caller callback is involved; events are only logged.
      */
-    public static void showAdFullScreen(final  Activity github) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(github);
+    public static void showAdFullScreen(final  Activity activity) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // The last type 4 entry wins; it shares adUnitId with the banner and feed.
         for (TypeCode adUnitCode : adUnitCodes) {
@@ -965,7 +964,7 @@ public class GMAd{
                         .build())
                 .build();
 
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(GM_AD,"FullScreen load fail, errCode: " + code + ", errMsg: " + message+" adUnitId:"+adUnitId);
@@ -1015,7 +1014,7 @@ public class GMAd{
                 });
                 // Playback starts as soon as the ad is cached. The activity passed in must still
                 // be alive at that point.
-                mTTFullScreenVideoAd.showFullScreenVideoAd(github);
+                mTTFullScreenVideoAd.showFullScreenVideoAd(activity);
             }
         });
     }

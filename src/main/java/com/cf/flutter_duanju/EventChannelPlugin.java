@@ -326,10 +326,10 @@ public class EventChannelPlugin implements FlutterPlugin {
                 } else if ("toggleAct".equals(call.method)) {
                     // Unboxed directly, so a missing isShow throws NullPointerException.
                     boolean isShow = (boolean) call.argument("isShow");
-                    GMAd.toggeLeftBottom(ctx,isShow);
+                    GMAd.toggleLeftBottom(ctx,isShow);
                 } else if ("toggleTime".equals(call.method)) {
                     boolean isShow = (boolean) call.argument("isShow");
-                    GMAd.toggeTime(isShow);
+                    GMAd.toggleTime(isShow);
                 } else if ("setSelfDetail".equals(call.method)) {
                     boolean isSelfDetail = (boolean) call.argument("isSelf");
                     GMAd.setIsSelfDetail(ctx,isSelfDetail);
