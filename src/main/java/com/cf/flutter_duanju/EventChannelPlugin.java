@@ -88,7 +88,7 @@ public class EventChannelPlugin implements FlutterPlugin {
                 if ("init".equals(call.method)) {
                     AnalysisImpl.afterGetPermission();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        MiitHelper mHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
+                        MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                             @Override
                             public void OnGotOAID(String oaid) {
 
@@ -103,11 +103,11 @@ public class EventChannelPlugin implements FlutterPlugin {
 
                                 DeviceInfo info = new DeviceInfo(ctx);
                                 AppConfig.imei = info.getImei();
-                                Log.v("kk", "got oaid is $oaid");
+                                Log.v("kk", "got oaid is " + oaid);
                                 result.success(AppConfig.oaId);
                             }
                         });
-                        mHelper.getDeviceIds(ctx);
+                        miitHelper.getDeviceIds(ctx);
                     } else {
                         AppConfig.oaId = "";
                         Log.v("kk", "got oaid is ");
@@ -120,7 +120,7 @@ public class EventChannelPlugin implements FlutterPlugin {
                     String msg = call.argument("msg");
                     log(tag, msg);
                 } else if ("login".equals(call.method)) {
-                    AppConfig.currUserId = (String) call.argument("uid");
+                    AppConfig.currUserId = call.argument("uid");
                     Log.v("gmad", "login uid is " + AppConfig.currUserId);
                     GMAd.combineLogin();
                 } else if ("autoLogout".equals(call.method)) {
@@ -134,13 +134,13 @@ public class EventChannelPlugin implements FlutterPlugin {
                     AppConfig.defaultIdx = call.argument("defaultIdx");
                     GMAd.init(ctx, appid, appname, hasZuanqian);
                 } else if ("setconfig".equals(call.method)) {
-                    String config_str = call.argument("config_str");
-                    Log.v("gmad", config_str);
+                    String configStr = call.argument("config_str");
+                    Log.v("gmad", configStr);
                     Gson gson = new Gson();
                     // config_str must be a JSON array of TypeCode objects; reward_amount is passed
                     // on as an Integer.
-                    ArrayList<TypeCode> typeCodes = gson.fromJson(config_str, TypeToken.getParameterized(ArrayList.class, TypeCode.class).getType());
-                    GMAd.setConfig(typeCodes, (Integer) call.argument("reward_amount"));
+                    ArrayList<TypeCode> typeCodes = gson.fromJson(configStr, TypeToken.getParameterized(ArrayList.class, TypeCode.class).getType());
+                    GMAd.setConfig(typeCodes, call.argument("reward_amount"));
                 } else if ("showsplashad".equals(call.method)) {
                     Log.v("gmad", "showsplashad");
                     callback.showSpFlashAd();
@@ -148,9 +148,9 @@ public class EventChannelPlugin implements FlutterPlugin {
                     Log.v("gmad", "showsplashad");
                     callback.endSpFlash();
                 } else if ("load_reward".equals(call.method)) {
-                    String orderId = (String) call.argument("orderid");
-                    String uid = (String) call.argument("uid");
-                    boolean loadShow = (Boolean) call.argument("load_show");
+                    String orderId = call.argument("orderid");
+                    String uid = call.argument("uid");
+                    boolean loadShow = call.argument("load_show");
                     Log.v("gmad", "orderid=" + orderId + " uid=" + uid + " loadshow=" + loadShow);
                     // Whichever of onReward, onDismiss or onFail fires first sets the reply:
                     // "billno:" plus the bill number, or an empty string. A second reply on the
@@ -214,9 +214,9 @@ public class EventChannelPlugin implements FlutterPlugin {
                     String uid = call.argument("uid");
                     AnalysisImpl.register(uid);
                 } else if ("payment".equals(call.method)) {
-                    String acc = call.argument("amount");
+                    String amount = call.argument("amount");
                     String billno = call.argument("billno");
-                    AnalysisImpl.purchase(billno, acc);
+                    AnalysisImpl.purchase(billno, amount);
                 } else if ("web_action".equals(call.method)) {
                     String url = call.argument("url");
                     int type = call.argument("type");
@@ -226,7 +226,6 @@ public class EventChannelPlugin implements FlutterPlugin {
                 } else if ("click_reward_btn".equals(call.method)) {
 
                 } else if ("show_private".equals(call.method)) {
-                    String type = call.argument("type");
                     String title = call.argument("title");
                     String url = call.argument("url");
                     PrivateDialog dialog = new PrivateDialog(ctx, true, title, url);
@@ -262,15 +261,14 @@ public class EventChannelPlugin implements FlutterPlugin {
                         Log.v("kk", "set_alarm");
 
                         //设置第一次弹出通知的时间（这里是一天之后），之后的每隔一天弹出一次
-                        long triggerAtTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
+                        long triggerAtTime = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY;
                         Intent i = new Intent(ctx, TipsService.class);
                         PendingIntent pi = PendingIntent.getService(ctx, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
                         AlarmManager manager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-                        // The interval 24 * 60 * 60 * 1000 = 86,400,000 ms fits in an int. The
-                        // same request code and Intent with FLAG_UPDATE_CURRENT reuse one
+                        // The same request code and Intent with FLAG_UPDATE_CURRENT reuse one
                         // PendingIntent, so calling again replaces the alarm rather than adding a
                         // second one.
-                        manager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, 24 * 60 * 60 * 1000, pi);
+                        manager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, AlarmManager.INTERVAL_DAY, pi);
                     }
                 } else if ("event".equals(call.method)) {
                     Log.v("gmad", "event");
@@ -283,10 +281,10 @@ public class EventChannelPlugin implements FlutterPlugin {
                         // are. Any failure, including one from the analytics call, is logged and
                         // dropped.
                         if (uid != null) {
-                            map.put("uid", uid + "");
+                            map.put("uid", uid);
                         }
                         if (dramaId != null) {
-                            map.put("dramaId", dramaId + "");
+                            map.put("dramaId", dramaId);
                         }
                         map.put("chnId", H5Utils.getId(ctx));
                         map.put("ver", H5Utils.getAgent(ctx));
@@ -306,7 +304,7 @@ public class EventChannelPlugin implements FlutterPlugin {
                     try {
                         // A missing or non-boolean isNoti is caught below along with any other
                         // failure.
-                        boolean isNoti = (boolean) call.argument("isNoti");
+                        boolean isNoti = call.argument("isNoti");
                         Log.v("gmad", "setNoti:" + isNoti);
                         SharedPreferences sp = ctx.getSharedPreferences("flu", Context.MODE_PRIVATE);
                         sp.edit().putBoolean("isNoti", isNoti).apply();
@@ -325,16 +323,16 @@ public class EventChannelPlugin implements FlutterPlugin {
                     }
                 } else if ("toggleAct".equals(call.method)) {
                     // Unboxed directly, so a missing isShow throws NullPointerException.
-                    boolean isShow = (boolean) call.argument("isShow");
+                    boolean isShow = call.argument("isShow");
                     GMAd.toggleLeftBottom(ctx,isShow);
                 } else if ("toggleTime".equals(call.method)) {
-                    boolean isShow = (boolean) call.argument("isShow");
+                    boolean isShow = call.argument("isShow");
                     GMAd.toggleTime(isShow);
                 } else if ("setSelfDetail".equals(call.method)) {
-                    boolean isSelfDetail = (boolean) call.argument("isSelf");
+                    boolean isSelfDetail = call.argument("isSelf");
                     GMAd.setIsSelfDetail(ctx,isSelfDetail);
                 } else if ("setLeftTopState".equals(call.method)) {
-                    boolean leftTopState = (boolean) call.argument("isResume");
+                    boolean leftTopState = call.argument("isResume");
                     GMAd.setLeftTopState(leftTopState);
                 } else if ("alipay".equals(call.method)) {
                     String orderInfo = call.argument("orderInfo");
