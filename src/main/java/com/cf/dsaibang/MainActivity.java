@@ -25,7 +25,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public class MainActivity extends FlutterActivity implements Handler.Callback {
 
 
-    public EventChannelPlugin p;
+    public EventChannelPlugin channelPlugin;
 
     /**
      * Set by endSpFlash and never cleared here, so once the splash has ended, every later
@@ -39,7 +39,7 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
     @Override
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        p=new EventChannelPlugin(this, new EventChannelPlugin.Callback() {
+        channelPlugin=new EventChannelPlugin(this, new EventChannelPlugin.Callback() {
             @Override
             public void showSpFlashAd() {
 
@@ -71,34 +71,34 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
 
                             // onDismiss and onFail can both arrive; this flag lets only the first
                             // one hide the splash and report finish.
-                            boolean dimiss = false;
+                            boolean dismissed = false;
 
                             @Override
                             public void onDismiss() {
-                                if(dimiss) {
+                                if(dismissed) {
                                     return;
                                 }
                                 endSpFlash();
                                 // Answers whichever Flutter call is still pending, at most once
                                 // per call.
-                                p.result("finish");
-                                dimiss = true;
+                                channelPlugin.result("finish");
+                                dismissed = true;
                             }
 
                             @Override
                             public void onFail() {
-                                if(dimiss) {
+                                if(dismissed) {
                                     return;
                                 }
                                 endSpFlash();
-                                p.result("finish");
-                                dimiss = true;
+                                channelPlugin.result("finish");
+                                dismissed = true;
                             }
 
                             @Override
                             public void onShowAd(int reqType, String adUnitId, String ecpm, String sdk) {
 
-                                p.callback("onShowAd", adUnitId, ecpm, sdk);
+                                channelPlugin.callback("onShowAd", adUnitId, ecpm, sdk);
                                 // Once an ad is shown, the fallback timer is cancelled so the
                                 // splash isn't hidden under the running ad.
                                 spView.removeCallbacks(hideRunnable);
@@ -106,7 +106,7 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
 
                             @Override
                             public void onFinish(int reqType, String adUnitId) {
-                                p.callback("onFinish", adUnitId, "", "");
+                                channelPlugin.callback("onFinish", adUnitId, "", "");
                             }
 
                             @Override
@@ -148,7 +148,7 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
 
             }
         });
-        flutterEngine.getPlugins().add(p);
+        flutterEngine.getPlugins().add(channelPlugin);
         Log.v("kk","------>add plugin");
 
         flutterEngine.getPlugins().add(new AdViewPlugin());
@@ -202,8 +202,8 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
         if(requestCode==1 && resultCode==1){
             if(data!=null){
                 String result=data.getStringExtra("result");
-                if(p!=null){
-                    p.result(result);
+                if(channelPlugin!=null){
+                    channelPlugin.result(result);
                 }
             }
         }
@@ -230,7 +230,7 @@ public class MainActivity extends FlutterActivity implements Handler.Callback {
                 spView.setVisibility(View.GONE);
             }
             try{
-                p.result("finish");
+                channelPlugin.result("finish");
             }catch (Exception e){
 
             }
