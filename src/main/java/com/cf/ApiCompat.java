@@ -26,8 +26,8 @@ public final class ApiCompat {
     public static void doNothing(){
     }
 
-    public static void requestPermissions(PermissionActivity activity, String[] strings, int value_input_permission) {
-        activity.requestPermissions(strings,value_input_permission);
+    public static void requestPermissions(PermissionActivity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions,requestCode);
     }
 
     public static void setImportantForAutofill(FlutterView view,int mode) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -41,7 +42,7 @@ public class PermissionActivity extends Activity {
 
     //---------------------------【请求码】---------------------------------------
     private static final int VALUE_INPUT_PERMISSION = 0X0001;
-    private static final String[] KEY_PERMISSION = {Manifest.permission.READ_PHONE_STATE};
+    private static final String[] REQUESTED_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
     //---------------------------【请求参数】---------------------------------------
     private static final String KEY_INPUT_OPERATION = "KEY_INPUT_OPERATION";//请求操作Key
 
@@ -52,13 +53,12 @@ public class PermissionActivity extends Activity {
         Intent intent = this.getIntent();
         int operation = intent.getIntExtra(KEY_INPUT_OPERATION, 0);
         if (operation == VALUE_INPUT_PERMISSION) {
-            long lon = seference.getPreferenceData("account_file_name", "had_request_permission", 0l);
+            long requestTime = seference.getPreferenceData("account_file_name", "had_request_permission", 0L);
             if (sRequestListener != null) {
-                ArrayList<String> permissions = checkPermission(this, KEY_PERMISSION);
+                ArrayList<String> permissions = checkPermission(this, REQUESTED_PERMISSIONS);
                 // Skips the system dialog when nothing is missing, or when the stored time is
-                // under one day old (24*3600*1000 = 86,400,000 ms). The callback then fires
-                // through onActivityResult.
-                if (lon != 0 && (System.currentTimeMillis() - lon < 1 * 24 * 3600 * 1000l)
+                // under one day old. The callback then fires through onActivityResult.
+                if (requestTime != 0 && (System.currentTimeMillis() - requestTime < DateUtils.DAY_IN_MILLIS)
                         || permissions.isEmpty()) {
                     onActivityResult(0, 0, new Intent());
                 } else if (!permissions.isEmpty()) {
@@ -155,13 +155,13 @@ public class PermissionActivity extends Activity {
      * True only when the system would show a rationale for neither permission.
      */
     private boolean noRequest() {
-        boolean a1 = ApiCompat.shouldShowRationale(this,
+        boolean phoneRationale = ApiCompat.shouldShowRationale(this,
                 Manifest.permission.READ_PHONE_STATE);
-        Log.v("permission", "no phone " + a1);
-        boolean a2 = ApiCompat.shouldShowRationale(this,
+        Log.v("permission", "no phone " + phoneRationale);
+        boolean storageRationale = ApiCompat.shouldShowRationale(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Log.v("permission", "no phone " + a2);
-        if (a1 || a2) {
+        Log.v("permission", "no phone " + storageRationale);
+        if (phoneRationale || storageRationale) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.cf.analysis.AnalysisImpl;
@@ -133,11 +134,11 @@ public class SelectorActivity extends Activity {
                 @Override
                 public void run() {
                     SharedPreferences sharedPreferences = getSharedPreferences("_record", Context.MODE_PRIVATE);
-                    String oldul = sharedPreferences.getString("priUrl", "");
+                    String acceptedUrl = sharedPreferences.getString("priUrl", "");
                     // The dialog appears only until an acceptance is stored. Accepting saves the
                     // shown URL, so later launches go straight on. onFail does nothing, so the
                     // user stays on the dialog.
-                    if (TextUtils.isEmpty(oldul)) {
+                    if (TextUtils.isEmpty(acceptedUrl)) {
                          boolean onlySure= getIntent().getBooleanExtra(ONLY_SURE, false);
                          dialog = new PrivateDialog(SelectorActivity.this, onlySure, "隐私政策", Contansts.PRIVACY_NEW);
                         dialog.setCallback(new PrivateDialog.Callback() {
@@ -167,18 +168,18 @@ public class SelectorActivity extends Activity {
     private boolean isRequestPermission = false;
     /**
      * The first call stamps "tk3" and returns false. After that it returns true once more than one
-     * day (86,400,000 ms) has passed since the stamp.
+     * day has passed since the stamp.
      */
     private boolean needRequest() {
-        SharedPreferences seference = getSharedPreferences("sinfo", Context.MODE_PRIVATE);
-        long lon = seference.getLong("tk3", 0);
-        if (lon == 0) {
+        SharedPreferences preferences = getSharedPreferences("sinfo", Context.MODE_PRIVATE);
+        long stamp = preferences.getLong("tk3", 0);
+        if (stamp == 0) {
             // 第一次进入
-            seference.edit().putLong("tk3", System.currentTimeMillis()).apply();
+            preferences.edit().putLong("tk3", System.currentTimeMillis()).apply();
             return false;
         } else {
             // 不是第一次进入
-            return System.currentTimeMillis() - lon > 24 * 3600 * 1000;
+            return System.currentTimeMillis() - stamp > DateUtils.DAY_IN_MILLIS;
         }
     }
     private void next() {
@@ -202,8 +203,8 @@ public class SelectorActivity extends Activity {
                 });
                 // Resetting "tk3" to 0 makes the next launch stamp afresh, so another request
                 // waits a further day after that.
-                SharedPreferences seference = getSharedPreferences("sinfo", Context.MODE_PRIVATE);
-                seference.edit().putLong("tk3", 0).apply();
+                SharedPreferences preferences = getSharedPreferences("sinfo", Context.MODE_PRIVATE);
+                preferences.edit().putLong("tk3", 0).apply();
                 isRequestPermission = true;
             } else {
                 toInit();
@@ -277,7 +278,6 @@ public class SelectorActivity extends Activity {
             @Override
             public void onResult(AuthResult ret) {
                 Log.v("result","=dramaId:"+ret.dramaId+" index:"+ret.index+" status:"+ret.status);
-                int status = ret.status;
             }
         });
     }

@@ -105,19 +105,19 @@ public class TipsService extends Service {
         builder.setWhen(System.currentTimeMillis());
         builder.setChannelId(CHANNEL_ID);
         //设置跳转
-        Intent intent2 = new Intent(this,SelectorActivity.class);
+        Intent intent = new Intent(this,SelectorActivity.class);
         Log.v("TipsService","dramaId="+AppConfig.dramaId);
         // These extras are what SelectorActivity reads to reopen the stored drama.
         if (!TextUtils.isEmpty(AppConfig.dramaId)){
-            intent2 = new Intent(this, SelectorActivity.class);
+            intent = new Intent(this, SelectorActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("dramaId", AppConfig.dramaId);
             bundle.putString("title", AppConfig.title);
-            intent2.putExtras(bundle);
+            intent.putExtras(bundle);
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means each start reuses one PendingIntent and
         // replaces its extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         //第三步：构建通知
@@ -157,14 +157,9 @@ public class TipsService extends Service {
      */
     public String getAppName() {
         try {
-            String Description ="";
-
             PackageManager pm = this.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
-            CharSequence description = appInfo.loadLabel(this.getPackageManager());
-            Description = Description + description;
-
-            return Description;
+            return String.valueOf(appInfo.loadLabel(pm));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
